@@ -2,6 +2,7 @@ package com.seltania.bolillero;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -51,9 +52,9 @@ class Bolos
                 cas[c+(f*10)].setTextColor(Color.BLACK);
                 cas[c+(f*10)].setBackgroundColor(Color.WHITE);
                 cas[c+(f*10)].setGravity(Gravity.CENTER_HORIZONTAL);
-                // The text size is a third of the cell size and is passed as a plain number.
+                // The text size is a third of the cell size, in pixels like the cell.
                 // Example: 98/3 gives 32.
-                cas[c+(f*10)].setTextSize(tamaño_cas/3);
+                cas[c+(f*10)].setTextSize(TypedValue.COMPLEX_UNIT_PX, tamaño_cas/3);
                 fila.addView(cas[(f*10)+c]);
             }
             contenedor.addView(fila);
@@ -81,7 +82,7 @@ class Bolos
                 cas[c+(f*10)].setTextColor(Color.BLACK);
                 cas[c+(f*10)].setBackgroundColor(Color.WHITE);
                 cas[c+(f*10)].setGravity(Gravity.CENTER_HORIZONTAL);
-                cas[c+(f*10)].setTextSize(tamaño_cas/3);
+                cas[c+(f*10)].setTextSize(TypedValue.COMPLEX_UNIT_PX, tamaño_cas/3);
                 fila.addView(cas[(f*10)+c]);
             }
             contenedor.addView(fila);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -67,7 +68,7 @@ class Cartones
                     botones[col + (fila * 9)+((numero_carton-1)*27)].setLeft(col * tamaño_casillero);
                     botones[col + (fila * 9)+((numero_carton-1)*27)].setTop((fila * tamaño_casillero)+(numero_carton*tamaño_casillero));
                     botones[col + (fila * 9)+((numero_carton-1)*27)].setText("");
-                    botones[col + (fila * 9)+((numero_carton-1)*27)].setTextSize(tamaño_casillero/4);
+                    botones[col + (fila * 9)+((numero_carton-1)*27)].setTextSize(TypedValue.COMPLEX_UNIT_PX, tamaño_casillero/4);
                     linearLayout.addView(botones[col + (fila * 9)+((numero_carton-1)*27)]);
                 }
                 switch (numero_carton){

@@ -80,8 +80,9 @@ public class CartonesBolilleros extends AppCompatActivity implements TextToSpeec
             @Override
             public void onClick(View v) {
                 int bolo;
-                // Redraws until it gets a ball not yet drawn. Once all 90 are drawn, this loop
-                // never ends.
+                // Once all 90 are drawn there is none left, and the loop below would never end.
+                if (contador_bolos == 90) return;
+                // Redraws until it gets a ball not yet drawn.
                 do{bolo=fun.get_numero(1,90);}while(bolos[bolo-1]);
                 bolos[bolo-1]=true;
                 // The count is rebuilt from the flags, so the new ball goes in slot count-1 of the
@@ -147,7 +148,8 @@ public class CartonesBolilleros extends AppCompatActivity implements TextToSpeec
 
         if (id == R.id.nuevo){
             // Starts a new game with the same cards. This clears the marks, the draw order, the
-            // drawn flags and the row counters.
+            // drawn flags, the ball count and the row counters.
+            contador_bolos=0;
             cartones.desmarcar_todos(botones,bolos,marcados);
             bol.inicializar_orden(por_orden);
             bol.inicializar_bolos(bolos);

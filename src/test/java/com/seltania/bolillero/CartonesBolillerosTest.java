@@ -82,6 +82,27 @@ public class CartonesBolillerosTest {
         for (int i = 3; i < 7; i++) assertTrue(menu.getItem(i).isEnabled());
     }
 
+    @Test
+    public void sinBolosSortearNoHaceNadaHastaNuevo() throws InterruptedException {
+        CartonesBolilleros actividad = Robolectric.buildActivity(CartonesBolilleros.class).setup().get();
+        TextView txtInfo = actividad.findViewById(R.id.txtInfo);
+        for (int i = 0; i < 90; i++) actividad.findViewById(R.id.btnSortear).performClick();
+        String info = txtInfo.getText().toString();
+        // on a thread of its own, so that a Sortear that never returns fails the test
+        Thread sorteo = new Thread(() -> actividad.findViewById(R.id.btnSortear).performClick());
+        sorteo.setDaemon(true);
+        sorteo.start();
+        sorteo.join(10000);
+        assertFalse(sorteo.isAlive());
+        assertEquals(info, txtInfo.getText().toString());
+
+        shadowOf(actividad).clickMenuItem(R.id.nuevo);
+        actividad.findViewById(R.id.btnSortear).performClick();
+        actividad.findViewById(R.id.btnControlar).performClick();
+        Intent intent = shadowOf(actividad).getNextStartedActivity();
+        assertEquals(1, contarSorteados(intent.getBooleanArrayExtra("numeros")));
+    }
+
     private static int contarSorteados(boolean[] valores) {
         int cuenta = 0;
         for (boolean valor : valores) if (valor) cuenta++;

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -124,5 +125,19 @@ public class SoloBolilleroTest {
             assertEquals("-", celda(porOrden, i).getText().toString());
             assertEquals(Color.WHITE, fondo(celda(porOrden, i)));
         }
+    }
+
+    /** Board and card numbers are sized in pixels, like their cells, on a dense screen too. */
+    @Test
+    @Config(qualifiers = "w360dp-xxxhdpi")
+    public void losNumerosCabenEnSusCeldas() {
+        SoloBolillero actividad = Robolectric.buildActivity(SoloBolillero.class).setup().get();
+        int ancho = actividad.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(ancho / 11 / 3, celda(actividad, 0).getTextSize(), 0);
+        Intent intent = new Intent().putExtra("por_orden", new int[90]);
+        TableroPorOrden porOrden = Robolectric.buildActivity(TableroPorOrden.class, intent).setup().get();
+        assertEquals(ancho / 11 / 3, celda(porOrden, 0).getTextSize(), 0);
+        SoloCartones cartones = Robolectric.buildActivity(SoloCartones.class).setup().get();
+        assertEquals(ancho / 10 / 4, SoloCartonesTest.casillero(cartones, 0).getTextSize(), 0);
     }
 }
