@@ -44,13 +44,13 @@ public class CartonesBolilleros extends AppCompatActivity implements TextToSpeec
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cartones_bolilleros);
 
-        ViewGroup carton1 = (ViewGroup)findViewById(R.id.contenedor);
-        ViewGroup carton2 = (ViewGroup)findViewById(R.id.carton2);
-        ViewGroup carton3 = (ViewGroup)findViewById(R.id.carton3);
-        RadioGroup rgOpciones = (RadioGroup) findViewById(R.id.rgOpciones);
-        txtInfo = (TextView)findViewById(R.id.txtInfo);
-        Button btnSortear = (Button)findViewById(R.id.btnSortear);
-        Button btnControlar = (Button)findViewById(R.id.btnControlar);
+        ViewGroup carton1 = findViewById(R.id.contenedor);
+        ViewGroup carton2 = findViewById(R.id.carton2);
+        ViewGroup carton3 = findViewById(R.id.carton3);
+        RadioGroup rgOpciones = findViewById(R.id.rgOpciones);
+        txtInfo = findViewById(R.id.txtInfo);
+        Button btnSortear = findViewById(R.id.btnSortear);
+        Button btnControlar = findViewById(R.id.btnControlar);
 
         rgOpciones.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

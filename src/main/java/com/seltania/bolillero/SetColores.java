@@ -41,25 +41,25 @@ public class SetColores extends FragmentActivity implements View.OnClickListener
         g3 = prefs.getInt("g3", 204);
         b3 = prefs.getInt("b3", 188);
 
-        txtColor1 = (TextView) findViewById(R.id.txtColor1);
+        txtColor1 = findViewById(R.id.txtColor1);
         txtColor1.setBackgroundColor(Color.rgb(r1, g1, b1));
 
-        txtColor2 = (TextView) findViewById(R.id.txtColor2);
+        txtColor2 = findViewById(R.id.txtColor2);
         txtColor2.setBackgroundColor(Color.rgb(r2, g2, b2));
 
-        txtColor3 = (TextView) findViewById(R.id.txtColor3);
+        txtColor3 = findViewById(R.id.txtColor3);
         txtColor3.setBackgroundColor(Color.rgb(r3, g3, b3));
 
 
-        ImageButton btnColor1 =(ImageButton)findViewById(R.id.btnColor1);
-        ImageButton btnColor2 =(ImageButton)findViewById(R.id.btnColor2);
-        ImageButton btnColor3 =(ImageButton)findViewById(R.id.btnColor3);
+        ImageButton btnColor1 = findViewById(R.id.btnColor1);
+        ImageButton btnColor2 = findViewById(R.id.btnColor2);
+        ImageButton btnColor3 = findViewById(R.id.btnColor3);
 
         btnColor1.setOnClickListener(this);
         btnColor2.setOnClickListener(this);
         btnColor3.setOnClickListener(this);
 
-        Button btnGuardar = (Button) findViewById(R.id.btnGuardar);
+        Button btnGuardar = findViewById(R.id.btnGuardar);
         btnGuardar.setOnClickListener(this);
     }
 
