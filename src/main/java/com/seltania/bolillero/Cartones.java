@@ -42,7 +42,6 @@ class Cartones
 
     void crear_tablero (ViewGroup carton1, ViewGroup carton2, ViewGroup carton3)
     {
-        Funciones fun = new Funciones();
         // Nine columns plus one cell of margin, so each cell is the width divided by 10.
         final int escala = 10;                                         // divido la pantalla en 9 cuadraditos mas 1 de margen
         int ancho_pantalla = fun.ancho_pantalla(contexto);
@@ -54,9 +53,8 @@ class Cartones
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(contexto).inflate(R.layout.fila, null, false);
                 for (int col = 0; col < 9; col++) {
 
-                    botones[col + (fila * 9)+((numero_carton-1)*27)] = new Button(contexto);
-                    // Replaces the Button just made with one inflated from R.layout.casillero.
-                    // This needs the context to be an Activity.
+                    // Each cell is inflated from R.layout.casillero. This needs the context to be
+                    // an Activity.
                     botones[col + (fila * 9)+((numero_carton-1)*27)] = (Button) ((Activity) contexto).getLayoutInflater().inflate(R.layout.casillero, null);
                     botones[col + (fila * 9)+((numero_carton-1)*27)].setId(col + (fila * 9)+((numero_carton-1)*27));
                     // The minimum sizes are cleared so the exact cell width and height below take
