@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 (Cartones y bolillero) and 5 (Tablero). */
+/** The Cartones y bolillero screen and the Tablero it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CartonesBolillerosTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6 (Colores). */
+/** The Colores screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SetColoresTest {
 

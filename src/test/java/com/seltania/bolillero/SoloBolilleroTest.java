@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 (Bolillero) and 2 (Por orden). */
+/** The Bolillero screen and the Por orden board it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SoloBolilleroTest {
 

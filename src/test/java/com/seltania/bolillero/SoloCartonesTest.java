@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3 (Cartones) and the card rules it rests on. */
+/** The Cartones screen and the card rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class SoloCartonesTest {
 
