@@ -68,27 +68,27 @@ public class SetColores extends FragmentActivity implements View.OnClickListener
 
         FragmentManager fm = getSupportFragmentManager();
         // The dialog reads the card number from the "NroCarton" argument.
-        Bundle NroCarton = new Bundle();
+        Bundle argumentos = new Bundle();
 
         dialogo_colores dialogo = new dialogo_colores();
 
         switch(v.getId())
         {
             case R.id.btnColor1:
-                NroCarton.putInt("NroCarton",1);
-                dialogo.setArguments(NroCarton);
+                argumentos.putInt("NroCarton",1);
+                dialogo.setArguments(argumentos);
                 dialogo.show(fm, "Cartón 1");
                 break;
 
             case R.id.btnColor2:
-                NroCarton.putInt("NroCarton",2);
-                dialogo.setArguments(NroCarton);
+                argumentos.putInt("NroCarton",2);
+                dialogo.setArguments(argumentos);
                 dialogo.show(fm, "Cartón 2");
                 break;
 
             case R.id.btnColor3:
-                NroCarton.putInt("NroCarton",3);
-                dialogo.setArguments(NroCarton);
+                argumentos.putInt("NroCarton",3);
+                dialogo.setArguments(argumentos);
                 dialogo.show(fm, "Cartón 3");
                 break;
 
